@@ -75,8 +75,9 @@ public class Debug_SaveOverlay implements PlugIn {
             String svg = g2d.getSVGElement();
             // The header up to and including "</defs>" (7 characters) is copied only once, from
             // the first position. Each position adds only its body, wrapped in a g element, and
-            // one "</svg>" closes the file.
-            int start = svg.indexOf("</defs>") + 7;
+            // one "</svg>" closes the file. Where jfreesvg writes no defs, the header ends with the
+            // svg tag.
+            int start = svg.contains("</defs>") ? svg.indexOf("</defs>") + 7 : svg.indexOf(">") + 1;
             int end = svg.indexOf("</svg>");
 
             if(n == idxMin) {
