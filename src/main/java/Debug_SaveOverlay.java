@@ -138,10 +138,9 @@ public class Debug_SaveOverlay implements PlugIn {
     }
 
     public static void drawPoint(Graphics gp, float X, float Y, int type, int size, Color c) {
-        float s = (float)size/2f;
+        float s = size/2f;
         // The Graphics passed in must be a Graphics2D, as SVGGraphics2D is.
         Graphics2D g = (Graphics2D)gp;
-        int t = 0;
         // Hybrid and crosshair markers draw a cross reaching size+2 past the point; only the
         // crosshair stops there.
         if (type == PointRoi.HYBRID || type == PointRoi.CROSSHAIR) {
@@ -149,7 +148,6 @@ public class Debug_SaveOverlay implements PlugIn {
                 gp.setColor(Color.white);
             } else {
                 gp.setColor(c);
-                t = 1;
             }
             if (size > 7)
                 g.setStroke(new BasicStroke(3f));
