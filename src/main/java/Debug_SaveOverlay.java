@@ -25,7 +25,7 @@ import org.jfree.graphics2d.svg.SVGGraphics2D;
 import org.jfree.graphics2d.svg.SVGUtils;
 
 public class Debug_SaveOverlay implements PlugIn {
-    public void run(String s) {
+    public void run(String arg) {
         ImagePlus img = WindowManager.getCurrentImage();
         ImageProcessor ip = img.getProcessor();
         int width = ip.getWidth();
@@ -58,7 +58,7 @@ public class Debug_SaveOverlay implements PlugIn {
             }
         }
 
-        StringBuilder s2 = new StringBuilder();
+        StringBuilder svgDocument = new StringBuilder();
 
         // Positions between idxMin and idxMax with no ROI still get an empty group. With no ROI at
         // all, idxMin exceeds idxMax and only "</svg>" is written.
@@ -81,22 +81,22 @@ public class Debug_SaveOverlay implements PlugIn {
             int end = svg.indexOf("</svg>");
 
             if(n == idxMin) {
-                s2.append(svg.substring(0, start));
+                svgDocument.append(svg.substring(0, start));
             }
 
-            s2.append("<g id=\"Position ");
-            s2.append(position);
-            s2.append("\">");
+            svgDocument.append("<g id=\"Position ");
+            svgDocument.append(position);
+            svgDocument.append("\">");
 
-            s2.append(svg.substring(start, end));
-            s2.append("</g>");
+            svgDocument.append(svg.substring(start, end));
+            svgDocument.append("</g>");
         }
 
-        s2.append("</svg>");
+        svgDocument.append("</svg>");
 
         File out = new File("C:\\Users\\jdoe\\Desktop\\test.svg");
         try {
-            SVGUtils.writeToSVG(out, s2.toString());
+            SVGUtils.writeToSVG(out, svgDocument.toString());
         } catch (IOException e) {
             MJ.showError("ResultSubPanel.saveComponentAsSVG>"+e);
         }
